@@ -43,7 +43,7 @@ public class ExitActivityTest {
 	PausedExecutorService background = new PausedExecutorService();
 	AdServer server;
 
-	/** Serves these apps (package, name, description a line), then opens the exit screen. */
+	/** Serves these apps (package, name, description and icon file a line), then opens the exit screen. */
 	ExitActivity open(String... apps) throws Exception {
 		File data = folder.newFile();
 		Files.write(data.toPath(), String.join("\n", apps).getBytes());
