@@ -120,7 +120,7 @@ public class SecondPage extends Activity {
   		    catch(ActivityNotFoundException e 
   		)       {
   		        Intent browse = new Intent(Intent.ACTION_VIEW,Uri.parse(arrowconst.MORE_APPS_LINK));
-  		        startActivity(browse);
+  		        startActivity(Intent.createChooser(browse, null));
   		    }
 			}
 		});

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,18 @@ public class SecondPageTest {
 		Intent more = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals(Uri.parse(arrowconst.MORE_APPS_LINK), more.getData());
+
+		// Where no app handles the link, the system chooser (every device has it) opens in its place.
+		ComponentName system = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+		IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+		choose.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(system);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(system, choose);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		gallery.findViewById(R.id.btn_more).performClick();
+		Intent chooser = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Uri.parse(arrowconst.MORE_APPS_LINK), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
 	}
 
 	@Test
