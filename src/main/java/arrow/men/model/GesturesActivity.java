@@ -1,7 +1,6 @@
 package arrow.men.model;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -22,11 +21,9 @@ public class GesturesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gestures);
 		int im = getIntent().getIntExtra("im", 0);
-		// Large and extra-large screens get the larger pictures, as in SecondPage.
-		int size = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-		boolean tablet = size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		picture = (ImageView) findViewById(R.id.picture);
-		picture.setImageResource(tablet ? Util.girlt[im] : Util.girl[im]);
+		// Large and extra-large screens get the larger pictures, as in the gallery.
+		picture.setImageResource(SecondPage.isTablet(this) ? Util.girlt[im] : Util.girl[im]);
 
 		final GestureDetector drag = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 			@Override

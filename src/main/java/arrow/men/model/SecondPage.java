@@ -370,7 +370,7 @@ public class SecondPage extends Activity {
 
 	}
 	
-	public boolean isTablet(Context context) {
+	public static boolean isTablet(Context context) {
 	    // The literal 4 equals SCREENLAYOUT_SIZE_XLARGE. Only large and xlarge screens count as
 	    // tablets.
 	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
