@@ -371,9 +371,8 @@ public class SecondPage extends Activity {
 	}
 	
 	public static boolean isTablet(Context context) {
-	    // The literal 4 equals SCREENLAYOUT_SIZE_XLARGE. Only large and xlarge screens count as
-	    // tablets.
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    // Only large and xlarge screens count as tablets.
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}
