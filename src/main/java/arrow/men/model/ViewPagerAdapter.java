@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// The key returned by instantiateItem is the page view itself.
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@SuppressWarnings("deprecation")
